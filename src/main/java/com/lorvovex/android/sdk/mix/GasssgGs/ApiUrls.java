@@ -9,7 +9,7 @@ public final class ApiUrls {
     public static String buildUrl(String path) {
         // The path is appended as-is with no separator added, so every path must start with "/";
         // "/user/v1/myinfo" becomes the base host followed by "/user/v1/myinfo".
-        return "https://api.authplatform.example" + path;
+        return System.getProperty("apollo.api.base", "https://api.authplatform.example") + path;
     }
     
     // ==================== 认证相关接口 ====================

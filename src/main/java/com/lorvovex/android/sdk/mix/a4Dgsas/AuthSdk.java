@@ -13,15 +13,15 @@ import com.lorvovex.android.sdk.auth.callback.OnUserCenterListener;
 import com.lorvovex.android.sdk.auth.internal.ui.usercenter.UserCenterActivity;
 import com.lorvovex.android.sdk.auth.model.ApolloUserInfo;
 import com.lorvovex.android.sdk.auth.model.SdkInitParam;
-import com.lorvovex.android.sdk.mix.analytics.EventTracker;
+import com.lorvovex.android.sdk.mix.event.EventTracker;
 import com.lorvovex.android.sdk.mix.api.ResultCallback;
 import com.lorvovex.android.sdk.mix.GasssgGs.AuthRepository;
 import com.lorvovex.android.sdk.mix.dialog.SdkDialog;
 import com.lorvovex.android.sdk.mix.lifecycle.ActivityTracker;
 import com.lorvovex.android.sdk.mix.lifecycle.ApplicationHolder;
-import com.lorvovex.android.sdk.mix.listener.UserCenterManager;
+import com.lorvovex.android.sdk.mix.usercenter.UserCenterManager;
 import com.lorvovex.android.sdk.mix.login.LoginManager;
-import com.lorvovex.android.sdk.mix.model.LoginState;
+import com.lorvovex.android.sdk.mix.logintype.LoginType;
 import com.lorvovex.android.sdk.mix.model.TokenInfo;
 import com.lorvovex.android.sdk.mix.model.UserResponse;
 import com.lorvovex.android.sdk.mix.model.VersionInfo;
@@ -172,7 +172,7 @@ public class AuthSdk implements AuthSdkApi {
 
             @Override
             public void onLoginFail(int code, String errorMsg) {
-                EventTracker.trackLoginFail(LoginState.loginType + ">>code:" + code + ">>message:" + errorMsg);
+                EventTracker.trackLoginFail(LoginType.current + ">>code:" + code + ">>message:" + errorMsg);
                 if (callback != null) callback.onLoginFail(code, errorMsg);
             }
         });
@@ -190,7 +190,7 @@ public class AuthSdk implements AuthSdkApi {
             }
         }
 
-        EventTracker.trackUserInfo(LoginState.loginType, age, realName);
+        EventTracker.trackUserInfo(LoginType.current, age, realName);
     }
 
     public final void openUserCenter(final Activity activity) {

@@ -1,0 +1,35 @@
+package com.lorvovex.android.sdk.foundation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * A code input that tells its listener once the code has all its digits (android:maxLength).
+ */
+public class PinEntryEditText extends EditText {
+
+    public interface a4af4 {
+        void a4Dgsas(CharSequence str);
+    }
+
+    public final int pinLength;
+    public a4af4 listener;
+
+    public PinEntryEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pinLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
+    }
+
+    public void setOnPinEnteredListener(a4af4 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (listener != null && text.length() == pinLength) {
+            listener.a4Dgsas(text);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorvovex.android.sdk.mix.usercenter;
+
+import com.lorvovex.android.sdk.auth.callback.OnUserCenterListener;
+
+/**
+ * Passes the user center's events to the listener that the game registered.
+ */
+public final class UserCenterManager {
+    public static UserCenterManager instance;
+    public OnUserCenterListener listener;
+
+    public static UserCenterManager getInstance() {
+        if (instance == null) {
+            instance = new UserCenterManager();
+        }
+        return instance;
+    }
+
+    public void registerListener(OnUserCenterListener listener) {
+        this.listener = listener;
+    }
+
+    public void notifyBindSuccess() {
+        if (listener != null) listener.onBindPhoneSuccess();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvovex.android.sdk.mix.util;
+
+public final class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
