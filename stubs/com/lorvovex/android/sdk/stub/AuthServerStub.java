@@ -1,9 +1,8 @@
 /*
- * STAND-IN for the auth platform's HTTP API, for the tests and the example only: the real platform
- * cannot be had here. A plain server on 127.0.0.1 that answers each path the SDK calls from its own
- * state: the app tokens it issued, the users it created, the SMS codes it sent (printed as an SMS
- * gateway would, and readable with codeFor) and the latest app version it was given. Every answer
- * is {code, message, data}; code 200 is success.
+ * STAND-IN for the auth platform's HTTP API (which cannot be had here), for the tests and the
+ * example: a plain server on 127.0.0.1 that answers each path the SDK calls from its own state: the
+ * app tokens it issued, its users, the SMS codes it sent (printed as an SMS gateway would, and
+ * readable with codeFor) and the latest app version it was given. Answers are {code, message, data}.
  */
 package com.lorvovex.android.sdk.stub;
 
@@ -22,8 +21,17 @@ import java.util.*;
 import java.util.function.Predicate;
 
 public final class AuthServerStub {
+    /** Serialized as the SDK's UserResponse; phone and pwd stay on the server. */
     static class User {
-        String userId, token, phone, pwd;
+        String userId, token;
+        Map<String, Object> myInfo = map("age", 0, "realnameVerified", false, "phoneBound", false);
+        transient String phone, pwd;
+
+        User setPhone(String phone) {
+            this.phone = phone;
+            myInfo.put("phoneBound", phone != null);
+            return this;
+        }
     }
 
     static class Refusal extends RuntimeException {
@@ -89,7 +97,6 @@ public final class AuthServerStub {
     private synchronized Object answer(String path, Map<?, ?> in, String appToken, String userToken) {
         if (refusal != null) throw new Refusal(503, refusal);
         if (path.equals("/apollo/v1/config/query")) {
-            need(in, "packageName");
             String token = "app-" + UUID.randomUUID();
             appTokens.add(token);
             return map("token", token);
@@ -102,7 +109,7 @@ public final class AuthServerStub {
                 return ((Number) in.get("versionCode")).intValue() < latestVersion
                         ? map("content", versionContent, "url", versionUrl) : null;
             case "/auth/v1/visitor/login":
-                return json(newUser(null));
+                return newUser(null);
             case "/auth/v1/sms/phone/login":
                 if (phone == null || !phone.matches("\\d{11}")) throw new Refusal(400, "手机号格式错误");
                 if (in.get("code") == null) {
@@ -112,14 +119,14 @@ public final class AuthServerStub {
                     return null;
                 }
                 takeCode(phone, in.get("code"));
-                return json(userWithPhone(phone));
+                return userWithPhone(phone);
             case "/auth/v1/phone/login":
                 need(in, "token");
-                return json(userWithPhone(need(in, "phone")));
+                return userWithPhone(need(in, "phone"));
             case "/auth/v1/account/login": {
                 User user = find(u -> u.userId.equals(in.get("account")) && u.pwd != null && u.pwd.equals(in.get("pwd")));
                 if (user == null) throw new Refusal(400, "账号或密码错误");
-                return json(user);
+                return user;
             }
             case "/auth/v1/account/pwd/set/new": {
                 User user = loggedIn(find(u -> u.token.equals(in.get("token"))));
@@ -130,14 +137,13 @@ public final class AuthServerStub {
                 loggedIn(me);
                 takeCode(phone, in.get("code"));
                 // A phone that another user has stays with that user: the answer shows no binding.
-                if (find(u -> phone.equals(u.phone)) == null) me.phone = phone;
-                return json(me);
+                return find(u -> phone.equals(u.phone)) == null ? me.setPhone(phone) : me;
             case "/auth/v1/phone/bind/info":
                 return map("phone", loggedIn(me).phone);
             case "/auth/v1/account/bind/info":
                 return map("pwdSet", loggedIn(me).pwd != null);
             case "/user/v1/myinfo":
-                return myInfo(loggedIn(me));
+                return loggedIn(me).myInfo;
             case "/auth/v1/pwd/forget/phone/check/new":
                 need(in, "captchaToken");
                 return Objects.equals(codes.get(phone), in.get("code"));
@@ -175,17 +181,8 @@ public final class AuthServerStub {
         User user = new User();
         user.userId = String.valueOf(10000 + users.size());
         user.token = "user-" + UUID.randomUUID();
-        user.phone = phone;
         users.add(user);
-        return user;
-    }
-
-    private static Map<String, Object> myInfo(User user) {
-        return map("age", 0, "realnameVerified", false, "phoneBound", user.phone != null);
-    }
-
-    private static Map<String, Object> json(User user) {
-        return map("userId", user.userId, "token", user.token, "myInfo", myInfo(user));
+        return user.setPhone(phone);
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {

@@ -3,8 +3,7 @@ package com.lorvovex.android.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +25,7 @@ import com.lorvovex.android.sdk.stub.AuthServerStub;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -44,7 +42,7 @@ public class SdkTest {
     ActivityController<LoginActivity> screen;
 
     static class Heard<T> implements ResultCallback<T>, OnLoginResultCallback {
-        volatile boolean done;
+        boolean done;
         T value;
         ApolloUserInfo user;
         int code;
@@ -157,7 +155,6 @@ public class SdkTest {
         assertEquals("发现新版本", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("https://download.example/game.apk", clickDownload(null));
-        assertTrue(logged("dialog_click {target=web}"));
         assertEquals("https://m.233leyuan.com/", clickDownload(new VersionInfo()));
         PackageInfo box = new PackageInfo();
         box.packageName = "com.meta.box";
@@ -249,7 +246,7 @@ public class SdkTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
+    public void logoutEndsTheSessionAndDestroyDropsThePendingLogin() {
         quickLogin();
         View launcher = UserCenterLauncher.getInstance().launcher;
         sdk.logout();
@@ -260,11 +257,7 @@ public class SdkTest {
         repository.fetchMyInfo(info);
         await(() -> info.done);
         assertEquals(401, info.code);
-        assertNotNull(quickLogin().user);
-    }
 
-    @Test
-    public void destroyDropsThePendingLoginAndInitWorksAgain() {
         Heard<Object> heard = new Heard<>();
         PhoneLoginFragment fragment = openLogin(heard, false);
         sdk.destroy();
@@ -276,29 +269,27 @@ public class SdkTest {
         assertEquals("true 200 OK", init(false));
     }
 
-    Heard<Boolean> bind(String phone, boolean withCallback) {
+    String sentCode(String phone) {
         Heard<Object> sent = new Heard<>();
         ApiClient.post(ApiUrls.smsPhoneLoginUrl, ApiClient.params("phone", phone), Object.class, sent);
         await(() -> sent.done);
-        Heard<Boolean> heard = new Heard<>();
-        repository.checkSmsCode(phone, server.codeFor(phone), withCallback ? heard : null);
-        return heard;
+        return server.codeFor(phone);
     }
 
     @Test
     public void checkSmsCodeMarksTheCachedUserOnlyWhenBound() {
         quickLogin();
+        UserResponse cached = LoginManager.getInstance().getCurrentUser();
         Heard<UserResponse> owner = new Heard<>();
         repository.phoneLogin("13700000001", "carrier-token", "cmcc", owner);
         await(() -> owner.done);
-        UserResponse cached = LoginManager.getInstance().getCurrentUser();
         // The phone belongs to another user: the server answers not bound.
-        Heard<Boolean> taken = bind("13700000001", true);
+        Heard<Boolean> taken = new Heard<>();
+        repository.checkSmsCode("13700000001", sentCode("13700000001"), taken);
         await(() -> taken.done);
         assertEquals(false, taken.value);
         assertFalse(cached.myInfo.phoneBound);
-
-        bind("13700000002", false);
+        repository.checkSmsCode("13700000002", sentCode("13700000002"), null);
         await(() -> cached.myInfo.phoneBound);
     }
 

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 
 import com.lorvovex.android.sdk.mix.util.ToastUtil;
 
-/**
- * A fragment with a presenter: inflates getLayoutId(), then runs initView and initData.
- */
 public abstract class BaseMvpFragment<P> extends Fragment {
     public P presenter;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * A code input that tells its listener once the code has all its digits (android:maxLength).
+ * A code input that tells its listener once the code has all its digits.
  */
 public class PinEntryEditText extends EditText {
 
@@ -13,12 +13,11 @@ public class PinEntryEditText extends EditText {
         void a4Dgsas(CharSequence str);
     }
 
-    public final int pinLength;
+    public static final int PIN_LENGTH = 6;
     public a4af4 listener;
 
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pinLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
     }
 
     public void setOnPinEnteredListener(a4af4 listener) {
@@ -28,7 +27,7 @@ public class PinEntryEditText extends EditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        if (listener != null && text.length() == pinLength) {
+        if (listener != null && text.length() == PIN_LENGTH) {
             listener.a4Dgsas(text);
         }
     }

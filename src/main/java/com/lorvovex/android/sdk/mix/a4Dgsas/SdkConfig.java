@@ -7,22 +7,17 @@ import com.lorvovex.android.sdk.auth.model.SdkInitParam;
 import com.lorvovex.android.sdk.mix.model.TokenInfo;
 import com.lorvovex.android.sdk.mix.util.SdkLog;
 
-/**
- * The game's init parameters, its package and version, and the app token that the server issued.
- */
 public final class SdkConfig {
     public static SdkInitParam config = new SdkInitParam();
-    public static String packageName;
     public static int versionCode;
     public static TokenInfo tokenInfo;
 
     public static void init(Activity activity, SdkInitParam param) {
         config = param != null ? param : new SdkInitParam();
-        packageName = activity.getPackageName();
         try {
-            versionCode = activity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            SdkLog.error("No package info for " + packageName);
+            SdkLog.error("No package info: " + e);
         }
     }
 

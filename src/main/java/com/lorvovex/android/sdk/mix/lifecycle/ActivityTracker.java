@@ -5,9 +5,6 @@ import android.app.Application;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Keeps the game's application and its current activity until cleared.
- */
 public final class ActivityTracker {
     public static ActivityTracker instance;
     public Application application;

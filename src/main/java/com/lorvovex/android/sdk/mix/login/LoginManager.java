@@ -47,7 +47,7 @@ public final class LoginManager {
     public void notifyLoginSuccess() {
         OnLoginResultCallback pending = callback;
         callback = null;
-        if (pending != null && currentUser != null) {
+        if (pending != null) {
             pending.onLoginSuccess(new ApolloUserInfo(currentUser.userId, currentUser.token));
         }
     }

@@ -48,8 +48,6 @@ public final class ApiClient {
                 Envelope answer = new Envelope();
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     if (appToken != null) conn.setRequestProperty("token", appToken);
@@ -67,7 +65,6 @@ public final class ApiClient {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback == null) return;
                         if (result.code == 200) {
                             callback.onSuccess(GSON.fromJson(result.data, type));
                         } else {

@@ -16,6 +16,6 @@ public class AppApiImpl implements AppApi {
 
     @Override
     public void fetchTokenInfo(ResultCallback<TokenInfo> callback) {
-        ApiClient.post(ApiUrls.configQueryUrl, ApiClient.params("packageName", SdkConfig.packageName), TokenInfo.class, callback);
+        ApiClient.post(ApiUrls.configQueryUrl, ApiClient.params(), TokenInfo.class, callback);
     }
 }

@@ -4,8 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The SDK's runtime: the executor that its requests run on. Released on destroy and made again on
- * the next use.
+ * The SDK's runtime: the executor of its requests, made again on the next use after release.
  */
 public final class SdkContext {
     public static SdkContext instance;

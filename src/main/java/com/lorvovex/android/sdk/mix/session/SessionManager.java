@@ -1,8 +1,5 @@
 package com.lorvovex.android.sdk.mix.session;
 
-/**
- * The session: the logged-in user's token, sent with each request while it is set.
- */
 public final class SessionManager {
     public static SessionManager instance;
     public String userToken;

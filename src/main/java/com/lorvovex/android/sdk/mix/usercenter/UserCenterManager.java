@@ -2,9 +2,6 @@ package com.lorvovex.android.sdk.mix.usercenter;
 
 import com.lorvovex.android.sdk.auth.callback.OnUserCenterListener;
 
-/**
- * Passes the user center's events to the listener that the game registered.
- */
 public final class UserCenterManager {
     public static UserCenterManager instance;
     public OnUserCenterListener listener;

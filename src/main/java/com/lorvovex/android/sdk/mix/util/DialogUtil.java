@@ -6,9 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 public final class DialogUtil {
-    /**
-     * A dialog with two buttons; icon is a drawable id, or -1 for none.
-     */
+    // icon: a drawable id, or -1 for none.
     public static Dialog createDialog(Activity activity, int icon, String title, String message,
                                       String positive, DialogInterface.OnClickListener positiveListener,
                                       String negative, DialogInterface.OnClickListener negativeListener) {

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.lorvovex.android.sdk.mix.lifecycle.ApplicationHolder;
 
-/**
- * Looks the SDK's resources up by name in the application that init recorded.
- */
 public final class ResourceUtil {
     public static int getIdentifier(String name, String type) {
         Context context = ApplicationHolder.getInstance().application;

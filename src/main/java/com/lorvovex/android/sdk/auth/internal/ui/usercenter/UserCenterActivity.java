@@ -29,13 +29,13 @@ public class UserCenterActivity extends Activity implements PhoneLoginFragment.B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserResponse user = LoginManager.getInstance().getCurrentUser();
-        boolean bound = user != null && user.myInfo != null && user.myInfo.phoneBound;
+        boolean bound = user.myInfo != null && user.myInfo.phoneBound;
         info = new LinearLayout(this);
         info.setOrientation(LinearLayout.VERTICAL);
         userText = new TextView(this);
-        userText.setText(user == null ? "未登录" : "用户ID: " + user.userId + (bound ? "\n已绑定手机" : "\n未绑定手机"));
+        userText.setText("用户ID: " + user.userId + (bound ? "\n已绑定手机" : "\n未绑定手机"));
         info.addView(userText);
-        if (user != null && !bound) {
+        if (!bound) {
             bindButton = new Button(this);
             bindButton.setText("绑定手机");
             bindButton.setOnClickListener(new View.OnClickListener() {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-/**
- * The "I agree to the user agreement and privacy policy" tick box.
- */
 public class UserAgreementView extends CheckBox {
 
     public UserAgreementView(Context context, AttributeSet attrs) {
