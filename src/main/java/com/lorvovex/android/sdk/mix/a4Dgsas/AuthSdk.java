@@ -117,28 +117,28 @@ public class AuthSdk implements AuthSdkApi {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            String key = "app";
-                            Intent i;
+                            String target = "app";
+                            Intent intent;
                             // If the given package is installed, its deep link is opened.
                             // Otherwise versionInfo.url is opened, or the fallback page when the
                             // url is empty.
                             if (PackageUtil.isAppInstalled(activity, "com.meta.box")) {
-                                i = new Intent("android.intent.action.VIEW", Uri.parse("metaapp://233xyx"));
-                                i.addFlags(268435456);
-                                activity.startActivity(i);
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("metaapp://233xyx"));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                activity.startActivity(intent);
                             } else {
-                                key = "web";
+                                target = "web";
                                 String url = StringUtil.isEmpty(versionInfo.url)
                                         ? "https://m.233leyuan.com/"
                                         : versionInfo.url;
-                                i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                activity.startActivity(i);
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                activity.startActivity(intent);
                             }
                             // The click is recorded with target "app" or "web" only when
                             // startActivity did not throw.
-                            Map<String, Object> obj = new HashMap<>();
-                            obj.put("target", key);
-                            EventTracker.trackEvent("event_apollo_version_update_dialog_click", obj);
+                            Map<String, Object> params = new HashMap<>();
+                            params.put("target", target);
+                            EventTracker.trackEvent("event_apollo_version_update_dialog_click", params);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,11 +153,10 @@ public class AuthSdk implements AuthSdkApi {
     }
 
     @Override
-    public void login(Activity activity, final OnLoginResultCallback callback) {
+    public void login(final Activity activity, final OnLoginResultCallback callback) {
         // The current activity is recorded before the login flow starts.
         ActivityTracker.getInstance().setCurrentActivity(activity);
         EventTracker.trackLoginStart();
-        final Activity finalActivity = activity;
         LoginManager.getInstance().login(activity, new OnLoginResultCallback() {
             @Override
             public void onLoginSuccess(ApolloUserInfo userInfo) {
@@ -166,7 +165,7 @@ public class AuthSdk implements AuthSdkApi {
                 setAgeLimit();
                 if (callback != null) callback.onLoginSuccess(userInfo);
                 if (SdkConfig.getConfig().autoShowUserCenter) {
-                    openUserCenter(finalActivity);
+                    openUserCenter(activity);
                 }
             }
 
