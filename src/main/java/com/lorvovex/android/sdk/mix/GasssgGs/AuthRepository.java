@@ -13,6 +13,9 @@ import com.lorvovex.android.sdk.mix.model.PwdSetResult;
 import com.lorvovex.android.sdk.mix.model.TokenInfo;
 import com.lorvovex.android.sdk.mix.model.UserResponse;
 import com.lorvovex.android.sdk.mix.model.VersionInfo;
+import com.lorvovex.android.sdk.mix.network.AccountApiImpl;
+import com.lorvovex.android.sdk.mix.network.AppApiImpl;
+import com.lorvovex.android.sdk.mix.network.PhoneApiImpl;
 
 /**
  * A facade over the three API interfaces: each method forwards to the matching implementation
@@ -22,9 +25,9 @@ public class AuthRepository implements AppApi, AccountApi, PhoneApi {
     /*======================= 成员变量 =======================*/
 
     public static AuthRepository instance;
-    public final AppApi appApi = new com.lorvovex.android.sdk.mix.network.AppApiImpl();
-    public final AccountApi accountApi = new com.lorvovex.android.sdk.mix.network.AccountApiImpl();
-    public final PhoneApi phoneApi = new com.lorvovex.android.sdk.mix.network.PhoneApiImpl();
+    public final AppApi appApi = new AppApiImpl();
+    public final AccountApi accountApi = new AccountApiImpl();
+    public final PhoneApi phoneApi = new PhoneApiImpl();
 
     /*======================= 单例与构造器 =======================*/
 
@@ -101,7 +104,7 @@ public class AuthRepository implements AppApi, AccountApi, PhoneApi {
         appApi.fetchTokenInfo(callback);
     }
 
-    /*======================= 未分类方法 =======================*/
+    /*======================= PhoneApi实现 =======================*/
 
     @Override
     public void checkSmsCode(String phone, String code, ResultCallback<Boolean> callback) {
@@ -135,8 +138,6 @@ public class AuthRepository implements AppApi, AccountApi, PhoneApi {
             }
         });
     }
-
-    /*======================= PhoneApi实现 =======================*/
 
     @Override
     public void fetchPhoneBindInfo(ResultCallback<PhoneBindInfo> callback) {
