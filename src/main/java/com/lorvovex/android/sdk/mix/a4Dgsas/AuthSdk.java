@@ -67,7 +67,7 @@ public class AuthSdk implements AuthSdkApi {
                 // On failure the caller is told first, and the activity tracker is cleared
                 // afterwards.
                 if (callback != null) callback.onInitResult(false, code, message);
-                clearSession();
+                clearActivityTracker();
             }
         });
     }
@@ -162,7 +162,7 @@ public class AuthSdk implements AuthSdkApi {
             public void onLoginSuccess(ApolloUserInfo userInfo) {
                 // User info is reported before the caller is told of success. The user center
                 // opens after the caller's callback, and only when autoShowUserCenter is set.
-                setAgeLimit();
+                reportUserInfo();
                 if (callback != null) callback.onLoginSuccess(userInfo);
                 if (SdkConfig.getConfig().autoShowUserCenter) {
                     openUserCenter(activity);
@@ -177,7 +177,7 @@ public class AuthSdk implements AuthSdkApi {
         });
     }
 
-    public final void setAgeLimit() {
+    public final void reportUserInfo() {
         UserResponse user = LoginManager.getInstance().getCurrentUser();
         // 没有用户信息时，实名标记按 1 上报
         int realName = 1;
@@ -237,7 +237,7 @@ public class AuthSdk implements AuthSdkApi {
     /**
      * Only the activity tracker is reset here; SessionManager is cleared in logout and destroy.
      */
-    public final void clearSession() {
+    public final void clearActivityTracker() {
         ActivityTracker.getInstance().clear();
     }
 }
